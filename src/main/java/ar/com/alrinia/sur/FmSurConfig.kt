@@ -80,7 +80,7 @@ object FmSurConfig {
     }
 
     fun getUrl(): String {
-        return "https://api.example/api/v1/"
+        return System.getProperty("api.url", "https://api.example/api/v1/")
     }
 
     fun getAppForApi(): String {
