@@ -19,7 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowPausedAsyncTask
 import java.time.LocalDate
 import java.time.ZoneId
 import java.util.Date
@@ -29,7 +28,6 @@ class AppTest {
 
     @Before
     fun setUp() {
-        ShadowPausedAsyncTask.overrideExecutor { it.run() }
         SharedData.programs.clear()
         SharedData.observable.deleteObservers()
         System.setProperty("api.url", "http://127.0.0.1:1/api/v1/")
