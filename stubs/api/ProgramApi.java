@@ -1,5 +1,4 @@
-// Stand-in for the station's program API, which can't be had here: GET /api/v1/programs?app=NAME
-// answers the programs it was given for that app, a JSON array, and 404 for any other app.
+// Stand-in for the program API: GET /api/v1/programs?app=NAME answers that app's programs, else 404.
 package api;
 
 import com.sun.net.httpserver.HttpServer;
@@ -7,7 +6,6 @@ import java.net.InetSocketAddress;
 
 public class ProgramApi {
 
-    /** Serves on a free port of 127.0.0.1 and returns the base URL for api.url. */
     public static String start(String app, String programs) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/api/v1/programs", exchange -> {

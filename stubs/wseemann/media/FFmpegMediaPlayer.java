@@ -1,5 +1,4 @@
-// Stand-in for FFmpegMediaPlayer, which no registry here serves: the platform's MediaPlayer does
-// all the work that the app asks of it.
+// Stand-in for FFmpegMediaPlayer, which no registry serves: the platform's MediaPlayer does the work.
 package wseemann.media;
 
 public class FFmpegMediaPlayer extends android.media.MediaPlayer {

@@ -19,9 +19,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask
 import org.robolectric.shadows.util.DataSource
 import java.io.File
 
-/**
- * The start, with Robolectric as the app's host: prints the Live screen, saves it as target/screen.png.
- */
+// The start: prints the Live screen and saves it as target/screen.png.
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
@@ -37,7 +35,6 @@ class StartApp {
     }
 
     companion object {
-        /** Serves the programs, if given, and opens MainActivity with the stream registered. */
         fun open(programs: String? = null): MainActivity {
             if (programs != null) System.setProperty("api.url", ProgramApi.start("fmsur", programs))
             val stream = RuntimeEnvironment.getApplication().getString(R.string.stream_url)

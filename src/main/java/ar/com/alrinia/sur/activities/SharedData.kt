@@ -8,7 +8,6 @@ import ar.com.alrinia.sur.models.Program
 import com.google.gson.Gson
 import java.net.URL
 
-/** The station's programs; the observers are told when a load ends, also when it fails. */
 object SharedData {
     val programs = ArrayList<Program>()
     val observable = CustomObservable()

@@ -40,7 +40,7 @@ class FragmentHomeLive : BackHandledFragment() {
 
     private fun showLive() {
         val view = view ?: return
-        // Calendar counts from Sunday = 1; the programs from Monday = 0.
+        // Calendar's Sunday is 1; the programs' Monday is 0.
         val day = (Calendar.getInstance(TimeZone.getTimeZone("America/Argentina/Cordoba")).get(Calendar.DAY_OF_WEEK) + 5) % 7
         val hour = FmSurConfig.getHour(Date())
         val program = SharedData.programs.firstOrNull { it.day == day && it.start_time <= hour && hour < it.end_time }
