@@ -62,8 +62,8 @@ abstract class BackHandledFragment : Fragment() {
     open fun goToActivity(activity : KClass<FragmentActivity>?) {
         if (activity != null && getMyActivity() != null) {
             val authenticate = Intent(getMyActivity(), activity.java)
-            getMyActivity()!!.overridePendingTransition(R.anim.slide_out_left, R.anim.scale_out)
             startActivity(authenticate)
+            getMyActivity()!!.overridePendingTransition(R.anim.slide_out_left, R.anim.scale_out)
         }
     }
 }

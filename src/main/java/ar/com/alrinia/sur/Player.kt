@@ -53,7 +53,7 @@ class Player  (private var mediaPlayer: FFmpegMediaPlayer? = null, private var t
                 )
             )
         }
-        mediaPlayer?.start()
+        if (aBoolean == true) mediaPlayer?.start()
         initialStage = false
     }
 

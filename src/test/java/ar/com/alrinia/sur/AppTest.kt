@@ -19,6 +19,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import java.io.IOException
 import java.time.LocalDate
 import java.time.ZoneId
 import java.util.Date
@@ -64,9 +67,8 @@ class AppTest {
         assertEquals(listOf(listOf(2), "Contacto"), activity.shows())
         activity.tap(R.id.menuHome)
         assertEquals(listOf(listOf(0), "En vivo"), activity.shows())
-        activity.onBackPressed()
-        idle()
-        assertEquals("Contacto", activity.text(R.id.toolbar_title))
+        val titles = (1..4).map { activity.onBackPressed(); idle(); activity.text(R.id.toolbar_title) }
+        assertEquals(listOf("Contacto", "Programación", "En vivo", "En vivo", true), titles + activity.isFinishing)
     }
 
     @Test
@@ -85,9 +87,20 @@ class AppTest {
     fun liveShowsTheProgramOnAirAndPlaysTheStream() {
         val today = LocalDate.now(ZoneId.of("America/Argentina/Cordoba")).dayOfWeek.value - 1
         val activity = open(week(program("B", (today + 1) % 7, "00:00", "23:59"), program("A", today, "00:00", "23:59")))
+        val player = activity.mediaPlayer!!
         assertEquals(listOf("A", "00:00 a 23:59 hs", true),
-            listOf(activity.text(R.id.txtName), activity.text(R.id.txtHours), activity.mediaPlayer!!.isPlaying))
-        assertEquals("12:30:00", FmSurConfig.getHour(Date(55800000))) // 15:30:00 UTC
+            listOf(activity.text(R.id.txtName), activity.text(R.id.txtHours), player.isPlaying))
+        assertEquals("12:30:00", FmSurConfig.getHour(Date(55800000)))
+        activity.recreate()
+        idle()
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).state)
+    }
+
+    @Test
+    fun liveDoesNotStartAStreamThatFailsToPrepare() {
+        ShadowMediaPlayer.addException(DataSource.toDataSource("https://stream.radio.example/live"), IOException())
+        ShadowMediaPlayer.setCreateListener { _, shadow -> shadow.invalidStateBehavior = ShadowMediaPlayer.InvalidStateBehavior.ASSERT }
+        assertEquals(false, open().mediaPlayer!!.isPlaying)
     }
 
     @Test

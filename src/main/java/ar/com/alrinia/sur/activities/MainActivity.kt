@@ -54,6 +54,11 @@ class MainActivity : AppCompatActivity(), BackHandledFragment.BackHandlerInterfa
 
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        mediaPlayer?.release()
+    }
+
     /**
      * Left empty. BackHandledFragment calls it on every onStart.
      */
@@ -104,7 +109,7 @@ class MainActivity : AppCompatActivity(), BackHandledFragment.BackHandlerInterfa
         // replaces the fragment again.
         changeMenu(1)
         val fragment = FragmentHomeLive()
-        FmSurConfig.goToFragment(fragment, supportFragmentManager, R.id.home_home, null)
+        supportFragmentManager.beginTransaction().replace(R.id.home_home, fragment).commit()
 
         SharedData.create()
     }
