@@ -15,10 +15,10 @@ class Player  (private var mediaPlayer: FFmpegMediaPlayer? = null, private var t
     private var initialStage: Boolean = true
 
 
-    override fun doInBackground(vararg strings: String): Boolean? {
+    override fun doInBackground(vararg urls: String): Boolean? {
         var prepared = false
         try {
-            mediaPlayer?.setDataSource(strings[0])
+            mediaPlayer?.setDataSource(urls[0])
             mediaPlayer?.setOnCompletionListener { mp ->
                 mp.stop()
                 // After reset the player is idle and needs setDataSource and prepare again before
@@ -38,8 +38,8 @@ class Player  (private var mediaPlayer: FFmpegMediaPlayer? = null, private var t
         return prepared
     }
 
-    override fun onPostExecute(aBoolean: Boolean?) {
-        super.onPostExecute(aBoolean)
+    override fun onPostExecute(prepared: Boolean?) {
+        super.onPostExecute(prepared)
         if (txtView != null) {
             // Keeps "HH:mm" from "HH:mm:ss". A time shorter than 5 characters throws on the main
             // thread.
@@ -53,7 +53,7 @@ class Player  (private var mediaPlayer: FFmpegMediaPlayer? = null, private var t
                 )
             )
         }
-        if (aBoolean == true) mediaPlayer?.start()
+        if (prepared == true) mediaPlayer?.start()
         initialStage = false
     }
 

@@ -17,9 +17,9 @@ object SharedData {
     }
 
     private class Load : AsyncTask<String, Void, Array<Program>?>() {
-        override fun doInBackground(vararg strings: String): Array<Program>? {
+        override fun doInBackground(vararg urls: String): Array<Program>? {
             try {
-                return Gson().fromJson(URL(strings[0]).readText(), Array<Program>::class.java)
+                return Gson().fromJson(URL(urls[0]).readText(), Array<Program>::class.java)
             } catch (e: Exception) {
                 Log.e("SharedData", e.toString())
                 return null
