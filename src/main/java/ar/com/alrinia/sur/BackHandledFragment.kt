@@ -61,8 +61,7 @@ abstract class BackHandledFragment : Fragment() {
 
     open fun goToActivity(activity : KClass<FragmentActivity>?) {
         if (activity != null && getMyActivity() != null) {
-            val authenticate = Intent(getMyActivity(), activity.java)
-            startActivity(authenticate)
+            startActivity(Intent(getMyActivity(), activity.java))
             getMyActivity()!!.overridePendingTransition(R.anim.slide_out_left, R.anim.scale_out)
         }
     }

@@ -44,8 +44,7 @@ object FmSurConfig {
         // The loader must be initialised before displayImage. Doing it here means callers need no
         // separate setup step.
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context))
-        val imageLoader = ImageLoader.getInstance()
-        imageLoader.displayImage(image, view)
+        ImageLoader.getInstance().displayImage(image, view)
     }
 
     /**
@@ -65,8 +64,7 @@ object FmSurConfig {
     }
 
     fun  getHour(date : Date) : String {
-        val simpleDateFormat = getFormatHour()
-        return simpleDateFormat.format(date)
+        return getFormatHour().format(date)
     }
 
     /**
