@@ -6,7 +6,6 @@ import android.support.constraint.ConstraintLayout
 import android.support.v4.content.ContextCompat
 import android.support.v7.app.AppCompatActivity
 import android.support.v7.widget.Toolbar
-import android.view.View
 import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -79,30 +78,30 @@ class MainActivity : AppCompatActivity(), BackHandledFragment.BackHandlerInterfa
         bottomMenuBar = findViewById(R.id.bottomMenuBar)
 
         bottomMenuBar?.findViewById<RelativeLayout>(R.id.menuHome).let {
-            it?.setOnClickListener(View.OnClickListener {
+            it?.setOnClickListener {
                 changeMenu(1)
                 val fragment = FragmentHomeLive()
                 // The back-stack name is null, but each tap still adds an entry, so Back steps
                 // through earlier tabs.
                 FmSurConfig.goToFragment(fragment, supportFragmentManager, R.id.home_home, null)
-            })
+            }
 
         }
 
         bottomMenuBar?.findViewById<RelativeLayout>(R.id.menuAccount).let {
-            it?.setOnClickListener(View.OnClickListener {
+            it?.setOnClickListener {
                 changeMenu(2)
                 val fragment = FragmentHomeProgram()
                 FmSurConfig.goToFragment(fragment, supportFragmentManager, R.id.home_home, null)
-            })
+            }
         }
 
         bottomMenuBar?.findViewById<RelativeLayout>(R.id.menuMovements).let {
-            it?.setOnClickListener(View.OnClickListener {
+            it?.setOnClickListener {
                 changeMenu(3)
                 val fragment = FragmentHomeContact()
                 FmSurConfig.goToFragment(fragment, supportFragmentManager, R.id.home_home, null)
-            })
+            }
         }
 
         // Selects the first tab on start. This runs on every onCreate, so a recreated activity
@@ -155,13 +154,13 @@ class MainActivity : AppCompatActivity(), BackHandledFragment.BackHandlerInterfa
     }
 
     private fun changeActiveColor(imageView: ImageView, textView: TextView) {
-        imageView?.setColorFilter(ContextCompat.getColor(this, R.color.colorAccentPrimary))
-        textView?.setTextColor(ContextCompat.getColor(this, R.color.colorWhite))
+        imageView.setColorFilter(ContextCompat.getColor(this, R.color.colorAccentPrimary))
+        textView.setTextColor(ContextCompat.getColor(this, R.color.colorWhite))
     }
 
     private fun clearActiveColor(imageView: ImageView, textView: TextView) {
-        imageView?.setColorFilter(ContextCompat.getColor(this, R.color.colorItemMenu))
-        textView?.setTextColor(ContextCompat.getColor(this, R.color.colorItemMenu))
+        imageView.setColorFilter(ContextCompat.getColor(this, R.color.colorItemMenu))
+        textView.setTextColor(ContextCompat.getColor(this, R.color.colorItemMenu))
     }
 
 }
